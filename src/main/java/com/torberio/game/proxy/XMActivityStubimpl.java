@@ -1,0 +1,23 @@
+package com.torberio.game.proxy;
+
+import android.app.Activity;
+
+import mobi.shoumeng.sdk.game.GameSDK;
+
+public class XMActivityStubimpl extends XMStatActivityStub {
+
+    @Override
+    public void onCreate(Activity context) {
+        super.onCreate(context);
+        // Any value other than "true", ignoring case, gives portrait. A missing value also gives
+        // portrait.
+        boolean isLandspace = new Boolean(XMUtils.getXMConfig(context, "isLandscape"));
+        GameSDK.setIsLandscape(isLandspace);
+    }
+
+    @Override
+    public void applicationDestroy(Activity activity) {
+        super.applicationDestroy(activity);
+        GameSDK.sdkOnDestory(activity);
+    }
+}
