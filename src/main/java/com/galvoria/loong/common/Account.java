@@ -1,0 +1,6 @@
+package com.galvoria.loong.common;
+
+public class Account {
+
+    public int serverId;
+}

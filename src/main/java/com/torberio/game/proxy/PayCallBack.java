@@ -1,0 +1,8 @@
+package com.torberio.game.proxy;
+
+public interface PayCallBack {
+
+    void onSuccess(String msg);
+
+    void onFail(String msg);
+}

@@ -1,0 +1,8 @@
+package com.torberio.game.proxy;
+
+public interface XMUserListener {
+
+    void onLoginSuccess(String userId, String param);
+
+    void onLogout(String param);
+}
