@@ -42,10 +42,6 @@ public class GameServer {
         });
     }
 
-    public void stop() throws IOException {
-        server.close();
-    }
-
     private void read(Socket client) {
         try (DataInputStream in = new DataInputStream(client.getInputStream())) {
             while (true) {
