@@ -4,10 +4,12 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.galvoria.loong.LoongActivity;
 import com.torberio.games.xiaojiang.sm.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -109,6 +111,11 @@ public class MediaManager {
 
     private HashMap<Integer, Integer> soundPoolMap;
 
+    /**
+     * The stream that each sound last played on, keyed like soundPoolMap; 0 (no stream) if none.
+     */
+    private SparseIntArray streamMap = new SparseIntArray();
+
 
     private SoundPool soundPool;
     private boolean blnOpenBgSound;
@@ -148,7 +155,7 @@ public class MediaManager {
         blnOpenEffectSound = blnOpen;
         if (!blnOpen && soundPoolMap != null) { //关闭音效
             for (int i = 0; i < soundPoolMap.size(); i++)
-                soundPool.pause(soundPoolMap.get(i));
+                soundPool.pause(streamMap.get(i));
         }
     }
 
@@ -205,13 +212,18 @@ public class MediaManager {
     }
 
     /**
-     * Stops and resets the track only if it is playing at the time.
+     * Stops the track only if it is playing at the time, and prepares it again so that playMedia
+     * can restart it.
      */
     public void StopMedia(int mediaType) {
         MediaPlayer mediaPlayer = mediaMap.get(mediaType);
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            try {
+                mediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -232,25 +244,23 @@ public class MediaManager {
     }
 
     /**
-     * Records a single key: the last playing track met while iterating, or 0 if none was playing.
+     * Records the key of every track that was playing, and none if no track was playing.
      */
     public void pauseAllMedia() {
         Iterator<Integer> iterator = mediaMap.keySet().iterator();
         int key;
-        int pausedKey = 0;
         MediaPlayer mp = null;
+        for (int i = 0; i < resumeMap.size(); i++) {
+            resumeMap.clear();
+        }
         while (iterator.hasNext()) {
             key = iterator.next();
             mp = mediaMap.get(key);
             if (mp.isPlaying()) {
                 mp.pause();
-                pausedKey = key;
+                resumeMap.put(key, mp.isLooping());
             }
         }
-        for (int i = 0; i < resumeMap.size(); i++) {
-            resumeMap.clear();
-        }
-        resumeMap.put(pausedKey, mp.isLooping());
     }
 
     /**
@@ -286,12 +296,12 @@ public class MediaManager {
             float volume = streamVolumeCurrent / streamVolumeMax;
 
             // The loop value is passed to SoundPool: 0 plays once and -1 repeats until stopped.
-            soundPool.play(soundPoolMap.get(soundID), volume, volume, 1, loop, soundSpeed);
+            streamMap.put(soundID, soundPool.play(soundPoolMap.get(soundID), volume, volume, 1, loop, soundSpeed));
         }
     }
 
     public void pauseSound(int soundID) {
-        soundPool.pause(soundPoolMap.get(soundID));
+        soundPool.pause(streamMap.get(soundID));
     }
 
     /**

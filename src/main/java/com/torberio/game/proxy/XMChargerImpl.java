@@ -102,10 +102,10 @@ public class XMChargerImpl implements XMCharger, XMOrderCreator.AfterOrderCreati
                 
             }
             
-            // An order that fails to be created here produces no callback and no toast.
+            // An order that fails to be created here shows the failed toast, as a cancelled pay does.
             @Override
             public void afterFailed(String err, Exception e) {
-                
+                GameSDK.getInstance().makeToast(context.getString(R.string.sm_charge_failed));
             }
         });
     }
