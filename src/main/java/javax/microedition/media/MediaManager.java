@@ -1,5 +1,6 @@
 package javax.microedition.media;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -160,7 +161,7 @@ public class MediaManager {
     }
 
     private void initMediaPlayer() {
-        mediaMap = new java.util.HashMap<Integer, MediaPlayer>();
+        mediaMap = new HashMap<Integer, MediaPlayer>();
         for (int i = 0; i < mediaListID.length; i++) {
             // MediaPlayer.create returns null if creation fails. That null is stored, and any
             // later call for that type throws NullPointerException.
@@ -175,7 +176,7 @@ public class MediaManager {
         soundPoolMap = new HashMap<Integer, Integer>();
 
         for (int i = 0; i < soundListID.length; i++)
-            soundPoolMap.put(i, soundPool.load(LoongActivity.instance, soundListID[i], 1));
+            soundPoolMap.put(i, soundPool.load(LoongActivity.instance, soundListID[i], soundPriority));
 
         setOpenEffectState(true);
     }
@@ -249,10 +250,8 @@ public class MediaManager {
     public void pauseAllMedia() {
         Iterator<Integer> iterator = mediaMap.keySet().iterator();
         int key;
-        MediaPlayer mp = null;
-        for (int i = 0; i < resumeMap.size(); i++) {
-            resumeMap.clear();
-        }
+        MediaPlayer mp;
+        resumeMap.clear();
         while (iterator.hasNext()) {
             key = iterator.next();
             mp = mediaMap.get(key);
@@ -285,7 +284,7 @@ public class MediaManager {
      */
     public void playSound(int soundID, int loop) {
         if (blnOpenEffectSound && blnOpenBgSound) {
-            AudioManager audioManager = (AudioManager) LoongActivity.instance.getSystemService(LoongActivity.instance.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) LoongActivity.instance.getSystemService(Context.AUDIO_SERVICE);
             //返回当前AudioManager对象的音量值  
             float streamVolumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             //返回当前AudioManager对象的最大音量值  
@@ -296,7 +295,7 @@ public class MediaManager {
             float volume = streamVolumeCurrent / streamVolumeMax;
 
             // The loop value is passed to SoundPool: 0 plays once and -1 repeats until stopped.
-            streamMap.put(soundID, soundPool.play(soundPoolMap.get(soundID), volume, volume, 1, loop, soundSpeed));
+            streamMap.put(soundID, soundPool.play(soundPoolMap.get(soundID), volume, volume, soundPriority, loop, soundSpeed));
         }
     }
 
