@@ -59,8 +59,8 @@ public class GameProxyU3DStub {
         gameProxy.setUserListener(context, listener);
     }
 
-    public void login(String parma) {
-        gameProxy.login(context, parma);
+    public void login(String param) {
+        gameProxy.login(context, param);
     }
 
     public void logout(String param) {

@@ -11,8 +11,8 @@ public class XMActivityStubimpl extends XMStatActivityStub {
         super.onCreate(context);
         // Any value other than "true", ignoring case, gives portrait. A missing value also gives
         // portrait.
-        boolean isLandspace = new Boolean(XMUtils.getXMConfig(context, "isLandscape"));
-        GameSDK.setIsLandscape(isLandspace);
+        boolean isLandscape = Boolean.parseBoolean(XMUtils.getXMConfig(context, "isLandscape"));
+        GameSDK.setIsLandscape(isLandscape);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class XMChargerImpl implements XMCharger, XMOrderCreator.AfterOrderCreati
         XMOrderCreator creator = new XMOrderCreator(context);
         // The order is created with 0 and a zero amount. The real price is sent to GameSDK from
         // params once the order exists.
-        creator.createOwnOrderAndDo(params, 0, XMMoney.createFromRMBFen(new BigDecimal(0)), this);
+        creator.createOwnOrderAndDo(params, 0, XMMoney.createFromRMBFen(BigDecimal.ZERO), this);
     }
 
     @Override
